@@ -1,0 +1,8 @@
+// Replacement for DiscordIPC's IPCListener.
+package com.jagrosh.discordipc;
+
+public interface IPCListener {
+    void onReady(IPCClient client);
+
+    void onDisconnect(IPCClient client, Throwable t);
+}

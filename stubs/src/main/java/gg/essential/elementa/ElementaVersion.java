@@ -1,0 +1,6 @@
+// Stand-in for Elementa's ElementaVersion.
+package gg.essential.elementa;
+
+public enum ElementaVersion {
+    V5
+}
