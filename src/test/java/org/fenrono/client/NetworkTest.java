@@ -2,6 +2,7 @@ package org.fenrono.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.BufferUnderflowException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -84,7 +85,8 @@ class NetworkTest {
     }
 
     @Test
-    void malformedPayloadsDecodeToNullOrAreSkipped() {
+    void malformedPayloadsDecodeToNullOrAreSkippedOrRefused() {
+        assertThrows(BufferUnderflowException.class, () -> new PacketByteBuf(new byte[] {-1, -1, -1, -1}).readByteArray());
         assertNull(new RequestHardwarePacket.Response().fromBytes(payload("{\"os\":\"Linux\",\"serial_id\":\"s\",\"mac\":[]}")));
 
         List<CosmeticWrapper> cosmetics = new RequestCosmeticsPacket.Response()

@@ -1,6 +1,7 @@
 package org.fenrono.commons.net;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.util.UUID;
 
@@ -38,7 +39,12 @@ public class PacketByteBuf
 
     public byte[] readByteArray()
     {
-        final var bytes = new byte[readable.getInt()];
+        final var length = readable.getInt();
+        if (length < 0 || length > readable.remaining())
+        {
+            throw new BufferUnderflowException();
+        }
+        final var bytes = new byte[length];
         readable.get(bytes);
         return bytes;
     }
