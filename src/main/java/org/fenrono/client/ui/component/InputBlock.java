@@ -24,11 +24,11 @@ public class InputBlock extends UIBlock {
 
         super.onMouseClickConsumer(click -> input.grabWindowFocus());
 
-        input.onKeyType((com, ch, i) -> {
+        input.onKeyType((component, typedChar, keyCode) -> {
 
             if(input.hasFocus()) {
 
-                if(i == 258) { // TAB
+                if(keyCode == 258) { // TAB
                     List<UIComponent> inputs = this.getParent().getChildren().stream().filter(child -> child instanceof InputBlock).filter(child -> !child.getChildren().get(0).hasFocus()).toList();
 
                     if(inputs.size() == this.getParent().getChildren().stream().filter(child -> child instanceof InputBlock).toList().size()) return null;
