@@ -168,7 +168,7 @@ public class PlayerInfoScreen extends WindowScreen {
                 .addChildren(
                         new UIText(class_2561.method_43471("fenrono.party.player.field.playtime").getString())
                                 .setY(new CenterConstraint()),
-                        new UIText(info.playtime() + " " + (class_2561.method_43471("fenrono.measure.hours")).getString())
+                        new UIText(info.playtime() + " " + class_2561.method_43471("fenrono.measure.hours").getString())
                                 .setX(new SiblingConstraint(5f))
                                 .setY(new CenterConstraint())
                                 .setColor(new Color(220,220,220))
@@ -246,13 +246,13 @@ public class PlayerInfoScreen extends WindowScreen {
 
             String time;
             if(TimeUnit.MILLISECONDS.toSeconds(diff) >= 1 && TimeUnit.MILLISECONDS.toSeconds(diff) < 60)
-                time = TimeUnit.MILLISECONDS.toSeconds(diff) + " "+(class_2561.method_43471("fenrono.measure.seconds")).getString();
+                time = TimeUnit.MILLISECONDS.toSeconds(diff) + " "+class_2561.method_43471("fenrono.measure.seconds").getString();
             else if(TimeUnit.MILLISECONDS.toMinutes(diff) >= 1 && TimeUnit.MILLISECONDS.toMinutes(diff) < 60)
-                time = TimeUnit.MILLISECONDS.toMinutes(diff) + " " +(class_2561.method_43471("fenrono.measure.minutes")).getString();
+                time = TimeUnit.MILLISECONDS.toMinutes(diff) + " " +class_2561.method_43471("fenrono.measure.minutes").getString();
             else if(TimeUnit.MILLISECONDS.toHours(diff) > 24)
-                time = TimeUnit.MILLISECONDS.toDays(diff) + " " + (class_2561.method_43471("fenrono.measure.days")).getString();
+                time = TimeUnit.MILLISECONDS.toDays(diff) + " " + class_2561.method_43471("fenrono.measure.days").getString();
             else
-                time = TimeUnit.MILLISECONDS.toHours(diff) + " " + (class_2561.method_43471("fenrono.measure.hours")).getString();
+                time = TimeUnit.MILLISECONDS.toHours(diff) + " " + class_2561.method_43471("fenrono.measure.hours").getString();
 
             return class_2561.method_43471("fenrono.party.player.status.offline").getString().replace("$TIME", time);
         }
